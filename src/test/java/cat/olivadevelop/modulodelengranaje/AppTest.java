@@ -58,11 +58,15 @@ public class AppTest
     public void snapsTheModuleToTheSeries() throws Exception
     {
         assertEquals("1,0", calc("19.24", "18"));   // 0.962: below 1
+        assertEquals("0,5", calc("10", "18"));      // 0.5: the tenths keep their place
+        assertEquals("0,5", calc("9.5", "18"));     // 0.475: on a band edge
         assertEquals("1,5", calc("32.5", "18"));    // 1.625: from 1 to 2
         assertEquals("3,0", calc("57.5", "18"));    // 2.875: from 2 to 3
+        assertEquals("3,5", calc("70", "18"));      // 3.5: from 3 to 6
         assertEquals("9,0", calc("190", "18"));     // 9.5: from 7 to 12
         assertEquals("12,0", calc("260", "18"));    // 13: below the midpoint of 12 and 16
         assertEquals("16,0", calc("280", "18"));    // 14: at the midpoint
+        assertEquals("12,0", calc("270", "18"));    // 13.5: below the midpoint
         assertEquals("100,0", calc("2000", "18"));  // 100: from 80 up
     }
 

@@ -112,11 +112,10 @@ public class Operations extends Activity
             teeth=0;
         }
         // Double.toString always prints ".", so the replace leaves a single ",". The part after it
-        // is read as a plain integer, and trailing zeros are not printed, so 0.962 gives 962 while
-        // 0.5 gives 5.
+        // is padded to three digits and read as thousandths, so 0.962 gives 962 and 0.5 gives 500.
         String[] numForCheck = Double.toString(redondear(diameter / (teeth + 2), 3)).replace(".", ",").split(",");
         int integer = Integer.parseInt(numForCheck[0]);   // PARTE ENTERA
-        int decimal = Integer.parseInt(numForCheck[1]);   // PARTE DECIMAL
+        int decimal = Integer.parseInt((numForCheck[1] + "00").substring(0, 3));   // PARTE DECIMAL
 
 
         // Below 1, values snap to 0.1 through 0.5 in steps of 0.05, then to tenths, with decimal
@@ -127,51 +126,51 @@ public class Operations extends Activity
             {
                 finalResult=integer+1;
             }
-            else if((decimal < 950) && (decimal > 850))
+            else if((decimal < 950) && (decimal >= 850))
             {
                 finalResult=integer+0.9;
             }
-            else if((decimal < 850) && (decimal >  750))
+            else if((decimal < 850) && (decimal >= 750))
             {
                 finalResult=integer+0.8;
             }
-            else if((decimal < 750) && (decimal >  650))
+            else if((decimal < 750) && (decimal >= 650))
             {
                 finalResult=integer+0.7;
             }
-            else if((decimal < 650) && (decimal >  550))
+            else if((decimal < 650) && (decimal >= 550))
             {
                 finalResult=integer+0.6;
             }
-            else if((decimal < 550) && (decimal >    475))
+            else if((decimal < 550) && (decimal >=   475))
             {
                 finalResult=integer+0.5;
             }
-            else if((decimal < 475) && (decimal >    425))
+            else if((decimal < 475) && (decimal >=   425))
             {
                 finalResult=integer+0.45;
             }
-            else if((decimal < 425) && (decimal >    375))
+            else if((decimal < 425) && (decimal >=   375))
             {
                 finalResult=integer+0.4;
             }
-            else if((decimal < 375) && (decimal >    325))
+            else if((decimal < 375) && (decimal >=   325))
             {
                 finalResult=integer+0.35;
             }
-            else if((decimal < 325) && (decimal >    275))
+            else if((decimal < 325) && (decimal >=   275))
             {
                 finalResult=integer+0.3;
             }
-            else if((decimal < 275) && (decimal >    225))
+            else if((decimal < 275) && (decimal >=   225))
             {
                 finalResult=integer+0.25;
             }
-            else if((decimal < 225) && (decimal >    175))
+            else if((decimal < 225) && (decimal >=   175))
             {
                 finalResult=integer+0.2;
             }
-            else if((decimal < 175) && (decimal >    125))
+            else if((decimal < 175) && (decimal >=   125))
             {
                 finalResult=integer+0.15;
             }
@@ -238,17 +237,17 @@ public class Operations extends Activity
         }
         else if((integer>2) && (integer<7))
         {
-            // From 3 to 6, values move in half steps. Decimal 75 or more moves to the next
+            // From 3 to 6, values move in half steps. Decimal 750 or more moves to the next
             // integer.
-            if(decimal>=75)
+            if(decimal>=750)
             {
                 finalResult=integer+1;
             }
-            else if((decimal < 75) && (decimal >= 25))
+            else if((decimal < 750) && (decimal >= 250))
             {
                 finalResult=integer+0.5;
             }
-            else if(decimal<25)
+            else if(decimal<250)
             {
                 finalResult=integer;
             }
@@ -412,9 +411,8 @@ public class Operations extends Activity
     }
 
     /**
-     * Returns min when numInt + decimal is below the midpoint min + avg(max, min), and max
-     * otherwise. With (16, 12) the midpoint is 14: 13 with decimal 0 gives 12, 14 gives 16, and 13
-     * with decimal 5 gives 16 because 13 + 5 = 18.
+     * Returns min when numInt plus decimal thousandths is below the midpoint min + avg(max, min),
+     * and max otherwise. With (16, 12) the midpoint is 14: 13 and 13.5 give 12, 14 gives 16.
      */
     private int calcModule(int max, int min, int numInt, int decimal)
     {
@@ -423,7 +421,7 @@ public class Operations extends Activity
 
         avgResult=min+avg(max, min);
 
-        if(numInt+decimal<avgResult)
+        if(numInt+decimal/1000.0<avgResult)
         {
             result=min;
         }
