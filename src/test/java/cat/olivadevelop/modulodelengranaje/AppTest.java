@@ -142,16 +142,17 @@ public class AppTest
     }
 
     /**
-     * Types the two values and taps the calculate word. Operations posts the result from another
-     * thread, so this waits for it while running the main looper.
+     * Types the two values, clears the result and taps the calculate word. Operations posts the
+     * result from another thread, so this waits for it while running the main looper; the cleared
+     * result keeps a repeated value from passing without a new calculation.
      */
     private String calc(String diameter, String teeth) throws InterruptedException
     {
         ((EditText) main.findViewById(R.id.etDiameter)).setText(diameter);
         ((EditText) main.findViewById(R.id.etTeeth)).setText(teeth);
-        String before = text(R.id.tvResult);
+        ((TextView) main.findViewById(R.id.tvResult)).setText("");
         click(R.id.tvCalc);
-        for (int waited = 0; waited < 5000 && before.equals(text(R.id.tvResult)); waited += 10)
+        for (int waited = 0; waited < 5000 && text(R.id.tvResult).isEmpty(); waited += 10)
         {
             Thread.sleep(10);
             idle();
